@@ -20,7 +20,7 @@ public class Main extends JavaPlugin {
 
 	public static boolean useOfflinePlayerInformations;
 
-	public static final String prefix = "Â§f[" + "Â§2Player" + "Â§6Info" + "Â§f] ";
+	public static final String prefix = "§f[" + "§2Player" + "§6Info" + "§f] ";
 	
 	@Override
 	public void onEnable() {
@@ -47,8 +47,8 @@ public class Main extends JavaPlugin {
 		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("getinfo")) {
 			if (args.length == 0) {
-				p.sendMessage("Â§cZu wenig Argumente!");
-				p.sendMessage("Â§c/getinfo <player>");
+				p.sendMessage("§cZu wenig Argumente!");
+				p.sendMessage("§c/getinfo <player>");
 			} else if (args.length == 1) {
 				if (p.hasPermission("playerinfo.getinfo")) {
 					String player = args[0];
@@ -73,7 +73,7 @@ public class Main extends JavaPlugin {
 						if(useOfflinePlayerInformations) {
 							PlayerData data = FileManager.getPlayerData(offlinePlayer.getUniqueId()).orElse(null);
 							if(data == null) {
-								p.sendMessage(ChatColor.RED + "Fehler: Es existieren keine Offlinedaten Ã¼ber Â§b " + player + ChatColor.RED + "!");
+								p.sendMessage(ChatColor.RED + "Fehler: Es existieren keine Offlinedaten über §b " + player + ChatColor.RED + "!");
 								return true;
 							}
 							gm = data.getGameMode();
@@ -109,10 +109,10 @@ public class Main extends JavaPlugin {
 						w = onlinePlayer.getWorld();
 						online = true;
 					}
-					p.sendMessage(ChatColor.YELLOW + "--- " + displayName + "Â§rÂ§e ---");
+					p.sendMessage(ChatColor.YELLOW + "--- " + displayName + "§r§e ---");
 					if (gm == GameMode.SURVIVAL) {
 						p.sendMessage(
-								ChatColor.YELLOW + "" + ChatColor.GREEN + "Spielmodus: " + ChatColor.RED + "Ãœberleben");
+								ChatColor.YELLOW + "" + ChatColor.GREEN + "Spielmodus: " + ChatColor.RED + "Überleben");
 					} else if (gm == GameMode.CREATIVE) {
 						p.sendMessage(ChatColor.YELLOW + "" + ChatColor.GREEN + "Spielmodus: " + "Kreativ");
 					} else if (gm == GameMode.ADVENTURE) {
@@ -123,14 +123,14 @@ public class Main extends JavaPlugin {
 					}
 
 					if (AllowFly == true) {
-						p.sendMessage(ChatColor.AQUA + "Kann Fliegen: Â§a|||");
+						p.sendMessage(ChatColor.AQUA + "Kann Fliegen: §a|||");
 					} else {
-						p.sendMessage(ChatColor.AQUA + "Kann Fliegen: Â§c|||");
+						p.sendMessage(ChatColor.AQUA + "Kann Fliegen: §c|||");
 					}
 					if (online) {
-						p.sendMessage(ChatColor.GRAY + "Online: Â§a|||");
+						p.sendMessage(ChatColor.GRAY + "Online: §a|||");
 					} else {
-						p.sendMessage(ChatColor.GRAY + "Online: Â§c|||");
+						p.sendMessage(ChatColor.GRAY + "Online: §c|||");
 					}
 					SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 					String time = sdf.format(new Date(firstPlayed));
@@ -154,25 +154,25 @@ public class Main extends JavaPlugin {
 						p.sendMessage(ChatColor.GREEN + "Welt: " + w.getName());
 						p.sendMessage(ChatColor.GREEN + "Position: " + l.getBlockX() + " " + l.getBlockY() + " " + l.getBlockZ());
 					} else
-						p.sendMessage(ChatColor.RED + "Â§cFehler: Du darfst die Positionsdaten nicht abrufen!");
+						p.sendMessage(ChatColor.RED + "§cFehler: Du darfst die Positionsdaten nicht abrufen!");
 				} else {
 					p.sendMessage(ChatColor.RED + "Fehler: Du darfst das nicht!");
 					return true;
 				}
 			} else if (args.length > 1) {
-				p.sendMessage("Â§cZu viele Argumente!");
-				p.sendMessage("Â§c/getinfo <player>");
+				p.sendMessage("§cZu viele Argumente!");
+				p.sendMessage("§c/getinfo <player>");
 			}
 		} else if (cmd.getName().equalsIgnoreCase("inv")) {
 			if (!(p instanceof Player)) {
-				p.sendMessage(prefix + ChatColor.RED + "Nur Ingame Spieler kÃ¶nnen diesen Befehl ausfÃ¼hren!");
+				p.sendMessage(prefix + ChatColor.RED + "Nur Ingame Spieler können diesen Befehl ausführen!");
 				return true;
 			}
 			Player senderPlayer = (Player) p;
 			if (args.length == 0) {
 				if (p.hasPermission("playerinfo.inv")) {
 					senderPlayer.openInventory(senderPlayer.getInventory());
-					p.sendMessage(ChatColor.GREEN + "Du hast dein Inventar geÃ¶ffnet!");
+					p.sendMessage(ChatColor.GREEN + "Du hast dein Inventar geöffnet!");
 				} else {
 					p.sendMessage(ChatColor.RED + "Fehler: Du darfst das Inventare nicht abrufen!");
 				}
@@ -186,7 +186,7 @@ public class Main extends JavaPlugin {
 					}
 					senderPlayer.openInventory(target.getInventory());
 					p.sendMessage(
-							ChatColor.GREEN + "Du hast das Inventar von " + ChatColor.DARK_GREEN + target.getDisplayName() + ChatColor.GREEN + " geÃ¶ffnet!");
+							ChatColor.GREEN + "Du hast das Inventar von " + ChatColor.DARK_GREEN + target.getDisplayName() + ChatColor.GREEN + " geöffnet!");
 				} else {
 					p.sendMessage(ChatColor.RED + "Fehler: Du darfst das Inventar von anderen Spielern nicht abrufen!");
 				}
