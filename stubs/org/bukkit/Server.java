@@ -83,7 +83,9 @@ public class Server {
 
 	public void command(CommandSender sender, String command, String... args) {
 		if (commands.contains(command)) {
-			plugin.onCommand(sender, new Command(command), command, args);
+			if (!plugin.onCommand(sender, new Command(command), command, args)) {
+				sender.sendMessage("/" + command); // false: the server shows the command's usage
+			}
 		} else {
 			sender.sendMessage("Unknown command: /" + command);
 		}

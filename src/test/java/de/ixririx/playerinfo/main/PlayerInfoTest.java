@@ -101,6 +101,7 @@ class PlayerInfoTest {
 				"§7Zum ersten Mal Online: " + new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new Date(steve.firstPlayed)),
 				"§cZum letzten Mal Online: Ist derzeit Online", "§6Erfahrungslevel: §f7", "Leben: §e50%", "Hunger: §a100%",
 				"§aWelt: world", "§aPosition: 0 64 0");
+		assertFalse(admin.messages.contains("/getinfo"));
 		server.command(viewer, "getinfo", "Steve");
 		said(viewer, "§c§cFehler: Du darfst die Positionsdaten nicht abrufen!");
 		assertFalse(viewer.messages.contains("§aWelt: world"));
@@ -150,6 +151,7 @@ class PlayerInfoTest {
 		server.command(steve, "inv", "Alex");
 		said(steve, "§aDu hast das Inventar von §2Alex§a geöffnet!");
 		assertSame(alex.getInventory(), steve.openInventory);
+		assertFalse(steve.messages.contains("/inv"));
 	}
 
 	@Test
