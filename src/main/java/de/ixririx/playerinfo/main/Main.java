@@ -43,8 +43,7 @@ public class Main extends JavaPlugin {
 		System.out.println("[PlayerInfo] Plugin wurde deaktiviert!");
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
+	public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("getinfo")) {
 			if (args.length == 0) {
 				p.sendMessage("§cZu wenig Argumente!");
@@ -59,8 +58,8 @@ public class Main extends JavaPlugin {
 					GameMode gm;
 					String name;
 					String displayName;
-					boolean AllowFly;
-					double Food;
+					boolean allowFly;
+					double food;
 					double life;
 					double maxLife;
 					boolean online;
@@ -79,8 +78,8 @@ public class Main extends JavaPlugin {
 							gm = data.getGameMode();
 							name = data.getName();
 							displayName = data.getDisplayName();
-							AllowFly = data.getAllowFlight();
-							Food = data.getFoodLevel();
+							allowFly = data.getAllowFlight();
+							food = data.getFoodLevel();
 							life = data.getHealth();
 							maxLife = data.getMaxHealth();
 							online = false;
@@ -101,8 +100,8 @@ public class Main extends JavaPlugin {
 						gm = onlinePlayer.getGameMode();
 						name = onlinePlayer.getName();
 						displayName = onlinePlayer.getDisplayName();
-						AllowFly = onlinePlayer.getAllowFlight();
-						Food = onlinePlayer.getFoodLevel();
+						allowFly = onlinePlayer.getAllowFlight();
+						food = onlinePlayer.getFoodLevel();
 						life = onlinePlayer.getHealth();
 						maxLife = onlinePlayer.getMaxHealth();
 						l = onlinePlayer.getLocation();
@@ -122,7 +121,7 @@ public class Main extends JavaPlugin {
 						p.sendMessage(ChatColor.YELLOW + "" + ChatColor.GREEN + "Spielmodus: " + ChatColor.YELLOW + "Beobachter");
 					}
 
-					if (AllowFly == true) {
+					if (allowFly) {
 						p.sendMessage(ChatColor.AQUA + "Kann Fliegen: §a|||");
 					} else {
 						p.sendMessage(ChatColor.AQUA + "Kann Fliegen: §c|||");
@@ -145,7 +144,7 @@ public class Main extends JavaPlugin {
 
 					int rest = (int) Math.PROZENT_TEIL.applyAsDouble(maxLife, life);
 
-					int restf = (int) Math.PROZENT_TEIL.applyAsDouble(20.0, Food);
+					int restf = (int) Math.PROZENT_TEIL.applyAsDouble(20.0, food);
 
 					p.sendMessage("Leben: " + (rest > 69 ? ChatColor.GREEN : (rest > 39 ? ChatColor.YELLOW : ChatColor.RED)) + rest + "%");
 					p.sendMessage("Hunger: " + (restf > 69 ? ChatColor.GREEN : (restf > 39 ? ChatColor.YELLOW : ChatColor.RED)) + restf + "%");
