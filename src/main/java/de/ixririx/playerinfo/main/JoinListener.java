@@ -24,8 +24,7 @@ public class JoinListener implements Listener{
 		if (h instanceof Player) {
 			Player p = (Player) h;
 			if (inv instanceof PlayerInventory) {
-				PlayerInventory pinv = (PlayerInventory) inv;
-				if (!pinv.equals(p.getInventory())) {
+				if (!inv.equals(p.getInventory())) {
 					if (!p.hasPermission("playerinfo.inv.pickup")) {
 						p.sendMessage(
 								ChatColor.RED + "Fehler: " + "Du darfst nichts aus dem Inventar eines anderen Spielers nehmen!");
@@ -35,8 +34,7 @@ public class JoinListener implements Listener{
 			}
 		} else {
 			if (inv instanceof PlayerInventory) {
-				PlayerInventory pinv = (PlayerInventory) inv;
-				if (!pinv.equals(h.getInventory())) {
+				if (!inv.equals(h.getInventory())) {
 					if (!h.hasPermission("playerinfo.inv.pickup")) {
 						h.sendMessage(
 								ChatColor.RED + "Fehler: " + "Du darfst nichts aus dem Inventar eines anderen Spielers nehmen!");
