@@ -112,7 +112,7 @@ public final class FileManager {
 				"." + File.separator + "plugins" + File.separator + "PlayerInfo" + File.separator + "players" + File.separator);
 		if (file.exists() && file.isDirectory()) {
 			File[] files = file.listFiles((dir, name) -> {
-				return name.toLowerCase().endsWith(".dat".toLowerCase());
+				return name.toLowerCase().endsWith(".dat");
 			});
 			if (files == null) {
 				return StreamUtil.empty();

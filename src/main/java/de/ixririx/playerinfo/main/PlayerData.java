@@ -23,7 +23,7 @@ public abstract class PlayerData {
 		long lastPlayed = new Date().getTime();
 		long firstPlayed = p.getFirstPlayed();
 		int xpLevel = p.getExpToLevel();
-		PlayerData data = new PlayerData() {
+		return new PlayerData() {
 			@Override
 			public GameMode getGameMode() {
 				return gm;
@@ -89,7 +89,6 @@ public abstract class PlayerData {
 				return p.getUniqueId();
 			}
 		};
-		return data;
 	}
 	
 	public abstract String getDisplayName();
