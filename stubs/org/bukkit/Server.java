@@ -112,14 +112,14 @@ public class Server {
 			}
 			System.out.println("> " + line);
 			String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
-			boolean step = words[0].equals("quit") || words[0].equals("click");
-			Player player = Bukkit.getPlayerExact(step ? words[1] : words[0]);
+			boolean nameIsSecond = words[0].equals("quit") || words[0].equals("click");
+			Player player = Bukkit.getPlayerExact(nameIsSecond ? words[1] : words[0]);
 			if (words[0].equals("join")) {
 				server.join(words[1], rest);
 			} else if (words[0].equals("console")) {
 				server.command(server.console, words[1], rest);
 			} else if (player == null) {
-				System.out.println((step ? words[1] : words[0]) + " is not online");
+				System.out.println((nameIsSecond ? words[1] : words[0]) + " is not online");
 			} else if (words[0].equals("quit")) {
 				server.quit(player);
 			} else if (words[0].equals("click")) {
