@@ -112,14 +112,15 @@ public class Server {
 			}
 			System.out.println("> " + line);
 			String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
-			boolean nameIsSecond = words[0].equals("quit") || words[0].equals("click");
-			Player player = Bukkit.getPlayerExact(nameIsSecond ? words[1] : words[0]);
+			// quit and click name the player second, a command names him first
+			String name = words[0].equals("quit") || words[0].equals("click") ? words[1] : words[0];
+			Player player = Bukkit.getPlayerExact(name);
 			if (words[0].equals("join")) {
 				server.join(words[1], rest);
 			} else if (words[0].equals("console")) {
 				server.command(server.console, words[1], rest);
 			} else if (player == null) {
-				System.out.println((nameIsSecond ? words[1] : words[0]) + " is not online");
+				System.out.println(name + " is not online");
 			} else if (words[0].equals("quit")) {
 				server.quit(player);
 			} else if (words[0].equals("click")) {
